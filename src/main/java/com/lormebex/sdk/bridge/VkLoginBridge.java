@@ -1,0 +1,17 @@
+package com.lormebex.sdk.bridge;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+public interface VkLoginBridge extends LoginBridge {
+	public void initVkSdk(Activity activity);
+
+	/**
+	 * The implementation passes abortHidden on as the task's showProgress flag, so false means a
+	 * silent login.
+	 */
+	public void loginWithVk(Fragment support, boolean abortHidden);
+	
+	public boolean handleActivityResult(int requestCode, int resultCode, Intent data);
+}

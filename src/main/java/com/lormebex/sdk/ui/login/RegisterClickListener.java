@@ -1,0 +1,23 @@
+package com.lormebex.sdk.ui.login;
+
+import android.view.View;
+
+import com.lormebex.sdk.util.ResourceUtils;
+
+/**
+ * Opens signup by giving a new SignupFragment to the fragment manager for the container view.
+ */
+final class RegisterClickListener implements View.OnClickListener {
+    final SignChoiceFragment owner;
+
+	RegisterClickListener(SignChoiceFragment signchoicefragment) {
+		this.owner = signchoicefragment;
+	}
+
+	public final void onClick(View v) {
+		owner.getFragmentManager().a().a("login")
+				.b(ResourceUtils.getId(owner.getActivity(),
+						"container"),
+                        new SignupFragment()).a();
+	}
+}

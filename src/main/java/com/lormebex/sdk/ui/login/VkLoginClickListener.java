@@ -1,0 +1,17 @@
+package com.lormebex.sdk.ui.login;
+
+import android.view.View;
+
+ final class VkLoginClickListener implements View.OnClickListener {
+	 final SignChoiceFragment owner;
+
+	VkLoginClickListener(SignChoiceFragment fragment) {
+		this.owner = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// The VK icon goes through onFragmentShown with this fragment, not a VK-specific call.
+		this.owner.loginHelper.onFragmentShown(this.owner);
+	}
+}
