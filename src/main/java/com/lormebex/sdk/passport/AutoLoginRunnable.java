@@ -23,7 +23,7 @@ final class AutoLoginRunnable implements Runnable {
             PassportManager.autoLoginCancelled = false;
             return;
         } else if (this.manager.thirdPartyHandler != null) {
-            this.manager.thirdPartyHandler.login(fragment, false);
+            this.manager.thirdPartyHandler.loginWithVk(fragment, false);
             return;
         } else {
             return;

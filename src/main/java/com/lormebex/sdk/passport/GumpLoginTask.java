@@ -35,11 +35,11 @@ final class GumpLoginTask extends AsyncTask {
         String username = AccountManager2.getInstance(this.activity).getEmail();
         String passwd = AccountManager2.getInstance(this.activity).getPassword();
         return request.setPath("/gump/login.do")
-            .addParam("deviceId", DeviceInfo.getDeviceId(this.activity))
-            .addParam(SdkConstants.Params.APP_ID, SdkConfig.appId)
-            .addParam(SdkConstants.Params.APP_KEY, SdkConfig.appKey)
-            .addParam("email", username)
-            .addParam("passwd", passwd)
+            .param("deviceId", DeviceInfo.getDeviceId(this.activity))
+            .param(SdkConstants.Params.APP_ID, SdkConfig.appId)
+            .param(SdkConstants.Params.APP_KEY, SdkConfig.appKey)
+            .param("email", username)
+            .param("passwd", passwd)
             .execute();
     }
 

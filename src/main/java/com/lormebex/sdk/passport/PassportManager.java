@@ -53,7 +53,7 @@ public final class PassportManager {
     public static void cancelAutoLogin() {
         PassportManager.autoLoginCancelled = true;
         if (PassportManager.instance.thirdPartyHandler != null) {
-            PassportManager.instance.thirdPartyHandler.setCancelled(true);
+            PassportManager.instance.thirdPartyHandler.setInterrupted(true);
         }
     }
 
@@ -101,7 +101,7 @@ public final class PassportManager {
     private static VkLoginBridge createThirdPartyHandler() {
         VkLoginBridge handler = null;
         try {
-            handler = (VkLoginBridge) Class.forName("com.lormebex.sdk.a.a.a").newInstance();
+            handler = (VkLoginBridge) Class.forName("com.lormebex.sdk.bridge.impl.VkLoginBridgeImpl").newInstance();
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -120,7 +120,7 @@ public final class PassportManager {
         this.loginStartTime = System.currentTimeMillis();
         PassportManager.autoLoginCancelled = false;
         if (this.thirdPartyHandler != null) {
-            this.thirdPartyHandler.setCancelled(false);
+            this.thirdPartyHandler.setInterrupted(false);
         }
         switch (loginMethod) {
             case 1: { // gump auto login
@@ -167,7 +167,7 @@ public final class PassportManager {
 
     public final void onFragmentShown(Fragment frag) {
         if (this.thirdPartyHandler != null) {
-            this.thirdPartyHandler.login(frag, true);
+            this.thirdPartyHandler.loginWithVk(frag, true);
         }
     }
 
@@ -180,7 +180,7 @@ public final class PassportManager {
         boolean fbreturn = this.callbackManager.onActivityResult(requestCode, resultCode, data);
         boolean vkreturn = false;
         if (this.thirdPartyHandler != null) {
-            vkreturn = this.thirdPartyHandler.onActivityResult(requestCode, resultCode, data);
+            vkreturn = this.thirdPartyHandler.handleActivityResult(requestCode, resultCode, data);
         }
 
         return fbreturn || vkreturn;
@@ -224,11 +224,11 @@ public final class PassportManager {
             ApiRequest builder = request.setPath("/facebook/loginsdk.do");
 
             return builder
-                .addParam("deviceId", deviceId)
-                .addParam("appId", SdkConfig.appId)
-                .addParam("appkey", SdkConfig.appKey)
-                .addParam("token", this.token)
-                .addParam("isAndroid", 1)
+                .param("deviceId", deviceId)
+                .param("appId", SdkConfig.appId)
+                .param("appkey", SdkConfig.appKey)
+                .param("token", this.token)
+                .param("isAndroid", 1)
                 .execute();
         }
 

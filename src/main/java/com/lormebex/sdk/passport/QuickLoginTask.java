@@ -41,9 +41,9 @@ final class QuickLoginTask extends BaseTask {
         ApiClient request = ApiClient.getInstance(this.activity);
         String passwd = AccountManager2.getInstance(this.activity).getPassword();
         return request.setPath("/quick/login.do")
-            .addParam("deviceId", DeviceInfo.getDeviceId(this.activity))
-            .addParam(SdkConstants.Params.APP_ID, SdkConfig.appId)
-            .addParam("passwd", passwd)
+            .param("deviceId", DeviceInfo.getDeviceId(this.activity))
+            .param(SdkConstants.Params.APP_ID, SdkConfig.appId)
+            .param("passwd", passwd)
             .execute();
     }
 

@@ -34,9 +34,9 @@ final class QuickRegisterTask extends BaseTask {
     protected final Object doInBackground(Object... arg0) {
         return ApiClient.getInstance(this.activity)
             .setPath("/quick/reg.do")
-            .addParam("deviceId", DeviceInfo.getDeviceId(this.activity))
-            .addParam(SdkConstants.Params.APP_ID, SdkConfig.appId)
-            .addParam(SdkConstants.Params.APP_KEY, SdkConfig.appKey)
+            .param("deviceId", DeviceInfo.getDeviceId(this.activity))
+            .param(SdkConstants.Params.APP_ID, SdkConfig.appId)
+            .param(SdkConstants.Params.APP_KEY, SdkConfig.appKey)
             .execute();
     }
 

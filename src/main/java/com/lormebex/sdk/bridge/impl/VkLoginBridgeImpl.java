@@ -146,9 +146,9 @@ public class VkLoginBridgeImpl implements VkLoginBridge {
 			if (response != null) {
 				Logger.debug("VKLoginBridgeImpl",
 						"/v1/sdk/vk_login.do response:"
-								+ response.getRawBody());
+								+ response.getBody());
 				LoginInfo loginInfo = LoginParser.parse((JsonParams) response
-						.getData());
+						.getJson());
 				if (loginInfo != null) {
 					// A silent login that was interrupted meanwhile is dropped
 					if(!showProgress && cancelled){
@@ -161,7 +161,7 @@ public class VkLoginBridgeImpl implements VkLoginBridge {
 					AccountManager2.getInstance(this.activity)
 					.setLoginType(6);
 					AccountManager2.getInstance(this.activity)
-					.saveAccount(loginInfo.account);
+					.setAccount(loginInfo.account);
 					SdkConfig.userId = loginInfo.userId;
 					if (SdkConfig.loginListener != null) {
 						LoginEvent event = new LoginEvent();

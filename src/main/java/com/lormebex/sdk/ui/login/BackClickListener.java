@@ -11,6 +11,6 @@ import android.view.View;
 
 	public final void onClick(View v) {
 		// Uses the child fragment manager, the same one SignChoiceFragment's listeners work on.
-		this.owner.getChildFragmentManager().c();
+		this.owner.getChildFragmentManager().popBackStack();
 	}
 }

@@ -44,9 +44,9 @@ public class FragmentContainer extends BaseFragment {
 		// Each onActivityCreated makes a new SignChoiceFragment, and childFragment points to the
 		// latest one.
 		this.childFragment = new SignChoiceFragment();
-		getChildFragmentManager().a()
-				.a(ResourceUtils.getId(getActivity(),
-						"container"), this.childFragment).a();
+		getChildFragmentManager().beginTransaction()
+				.add(ResourceUtils.getId(getActivity(),
+						"container"), this.childFragment).commit();
 	}
 
 	/**

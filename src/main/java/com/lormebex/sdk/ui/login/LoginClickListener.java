@@ -44,7 +44,7 @@ final class LoginClickListener implements View.OnClickListener {
 								"illegal_pwd_tip"), 0).show();
 			} else {
 				// Reached only when all three checks pass.
-				this.owner.loginHelper.passwordLogin(this.owner.getActivity(),
+				this.owner.loginHelper.gumpLogin(this.owner.getActivity(),
 						username, pwd);
 			}
 		}

@@ -15,9 +15,9 @@ final class RegisterClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		owner.getFragmentManager().a().a("login")
-				.b(ResourceUtils.getId(owner.getActivity(),
+		owner.getFragmentManager().beginTransaction().addToBackStack("login")
+				.replace(ResourceUtils.getId(owner.getActivity(),
 						"container"),
-                        new SignupFragment()).a();
+                        new SignupFragment()).commit();
 	}
 }

@@ -33,7 +33,7 @@ public class SignChoiceFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 
 		Logger.info("SignChoiceFragment", "fbId:"
-				+ SdkConfig.fbAppId);
+				+ SdkConfig.facebookAppId);
 
 		this.loginHelper = PassportManager
 				.getInstance(getActivity());

@@ -18,11 +18,11 @@ import com.lormebex.sdk.util.ResourceUtils;
 		// Auto-login is cancelled before a FragmentContainer is instantiated for the login_root
 		// view.
 		PassportManager.cancelAutoLogin();
-		this.owner.getFragmentManager().a()
-				.b(ResourceUtils.getId(this.owner.getActivity(),
+		this.owner.getFragmentManager().beginTransaction()
+				.replace(ResourceUtils.getId(this.owner.getActivity(),
 						"login_root"),
 						Fragment.instantiate(
 								this.owner.getActivity(),
-								FragmentContainer.class.getName())).a();
+								FragmentContainer.class.getName())).commit();
 	}
 }
