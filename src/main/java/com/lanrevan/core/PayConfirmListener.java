@@ -3,7 +3,7 @@ package com.lanrevan.core;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.payment.data.PayOrder;
+import com.payment.data.Order;
 import com.payment.sdk.base.PaymentSdk;
 
 /**
@@ -12,11 +12,11 @@ import com.payment.sdk.base.PaymentSdk;
 final class PayConfirmListener implements DialogInterface.OnClickListener {
 
 	final PayProvider owner;
-	PayOrder order;
+	Order order;
 	int flag;
 	int payType;
 	
-	public PayConfirmListener(PayProvider owner, PayOrder order, int payType) {
+	public PayConfirmListener(PayProvider owner, Order order, int payType) {
 		this.owner 	= owner;
 		this.order 	= order;
 		this.payType = payType;

@@ -199,7 +199,7 @@ public final class PayProvider {
 			if(!PaymentSdk.insertOrder(itemId, newOrder)){
 				Order failedOrder = new Order(activity, itemId, billingIndex, offerId, reference2);
 				failedOrder.errorMessage = "order insert into order list error";
-				PaymentSdk.resultReporter.report(14, ResultCode.ERROR, 0, newOrder);
+				PaymentSdk.resultReporter.report(14, ResultCode.ERROR, 0, failedOrder);
 				return false;
 			}
 
