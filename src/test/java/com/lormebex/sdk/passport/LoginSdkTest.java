@@ -273,30 +273,27 @@ public class LoginSdkTest {
 		assertLoggedIn(again, 4);
 	}
 
-	@Test
-	public void facebookLoginThenSilentTokenLogin() throws Exception {
+	/** Signs in through the icon's stand-in, then logs in silently on the next start. */
+	private void signInThenLogInSilentlyOnTheNextStart(int icon, int loginType) throws Exception {
 		LoginActivity activity = startLogin();
-		click(activity, R.id.fb_login);
+		click(activity, icon);
 		signInThroughStandIn(activity);
 		settle();
-		assertLoggedIn(activity, 5);
+		assertLoggedIn(activity, loginType);
 
 		LoginActivity again = startLogin();
 		settle();
-		assertLoggedIn(again, 5);
+		assertLoggedIn(again, loginType);
+	}
+
+	@Test
+	public void facebookLoginThenSilentTokenLogin() throws Exception {
+		signInThenLogInSilentlyOnTheNextStart(R.id.fb_login, 5);
 	}
 
 	@Test
 	public void vkLoginThenSilentLoginWhichSwitchUserInterrupts() throws Exception {
-		LoginActivity activity = startLogin();
-		click(activity, R.id.vk_login);
-		signInThroughStandIn(activity);
-		settle();
-		assertLoggedIn(activity, 6);
-
-		LoginActivity again = startLogin();
-		settle();
-		assertLoggedIn(again, 6);
+		signInThenLogInSilentlyOnTheNextStart(R.id.vk_login, 6);
 
 		LoginActivity interrupted = startLogin();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
