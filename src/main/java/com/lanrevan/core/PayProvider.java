@@ -34,12 +34,12 @@ public final class PayProvider {
 	private byte payType = 6;
 
 	/**
-	 * This method never assigns instance, so while it is null every call creates a separate
-	 * provider with its own payType.
+	 * The first call creates the provider and keeps it in instance; later calls share it and its
+	 * payType.
 	 */
 	public static PayProvider			getInstance() {
 		if (instance == null) {
-			return new PayProvider();
+			return instance = new PayProvider();
 		}
 		else {
 			return instance;
@@ -260,11 +260,11 @@ public final class PayProvider {
 			if (checkPayable(activity, itemId, callback)) {
 
 				int billingIndex = 0;
-				String payMethod = null;
+				String payMethod = "SMS";
 				// The configured promotion type determines the payment type
 				if (PayConfig.promotionInfo != null) {
 					// Type 1 always returns inside its case. Types 2 to 4 force a DCB method, and
-					// any other type leaves payMethod null.
+					// any other type keeps SMS.
 					switch (PayConfig.promotionInfo.type) {
 					
 					case 1:

@@ -104,6 +104,12 @@ public class PaySdkTest {
 		PayProvider.getInstance().pay(activity, "gem_small", "", "1000", results);
 		idle();
 		only(ResultCode.STATUS_OK, "gem_small", "1000", "paid");
+
+		// a promotion type outside 1 to 4 pays by SMS as well
+		PayConfig.promotionInfo.type = 0;
+		PayProvider.getInstance().pay(activity, "gem_small", "", "1000", results);
+		idle();
+		only(ResultCode.STATUS_OK, "gem_small", "1000", "paid");
 	}
 
 	// pay()'s checks: config not loaded, no tariff, a null argument, no network
@@ -159,6 +165,12 @@ public class PaySdkTest {
 		click(choice, R.id.Bluep_paybyNo);
 		assertFalse(choice.isShowing());
 		assertTrue(results.list.isEmpty());
+
+		// with a promotion type outside 1 to 4, pay now still pays
+		PayConfig.promotionInfo.type = 0;
+		PayProvider.getInstance().pay(activity, "gem", "", "0", results);
+		click(dialog(), R.id.Bluep_paybyYes);
+		only(UNPAID, "gem", "5000", null);
 	}
 
 	// pay now with a transfer price ("t2000"), then with a product the config does not know
