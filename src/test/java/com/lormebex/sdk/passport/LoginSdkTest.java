@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -159,6 +162,13 @@ public class LoginSdkTest {
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.btn_back).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.vk_login).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.fb_login).getVisibility());
+
+		// recreated, as on rotation, the frame keeps its one restored sign-choice screen
+		ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment frame = controller.get().getSupportFragmentManager().findFragmentById(R.id.login_root);
+		assertEquals(1, frame.getChildFragmentManager().getFragments().size());
 	}
 
 	@Test
@@ -296,8 +306,18 @@ public class LoginSdkTest {
 		signInThenLogInSilentlyOnTheNextStart(R.id.vk_login, 6);
 
 		LoginActivity interrupted = startLogin();
+		// holds the silent login's task back until switch user is clicked
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		});
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		click(interrupted, R.id.switch_user);
+		hold.countDown();
 		settle();
 		assertTrue(logins.isEmpty());
 		assertFalse(interrupted.isFinishing());

@@ -41,12 +41,15 @@ public class FragmentContainer extends BaseFragment {
 
 		this.backButton.setOnClickListener(new BackClickListener(this));
 
-		// Each onActivityCreated makes a new SignChoiceFragment, and childFragment points to the
-		// latest one.
-		this.childFragment = new SignChoiceFragment();
-		getChildFragmentManager().beginTransaction()
-				.add(ResourceUtils.getId(getActivity(),
-						"container"), this.childFragment).commit();
+		// A SignChoiceFragment is added once; when the activity is recreated, the child fragment
+		// manager restores it and childFragment points to that one.
+		this.childFragment = (SignChoiceFragment) getChildFragmentManager().findFragmentByTag("signChoice");
+		if (this.childFragment == null) {
+			this.childFragment = new SignChoiceFragment();
+			getChildFragmentManager().beginTransaction()
+					.add(ResourceUtils.getId(getActivity(),
+							"container"), this.childFragment, "signChoice").commit();
+		}
 	}
 
 	/**
@@ -69,7 +72,7 @@ public class FragmentContainer extends BaseFragment {
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results always go to the SignChoiceFragment created here, whichever child is on screen.
+		// Results always go to the SignChoiceFragment held here, whichever child is on screen.
 		this.childFragment.onActivityResult(requestCode, resultCode, data);
 	}
 }
