@@ -8,10 +8,9 @@ public interface VkLoginBridge extends LoginBridge {
 	public void initVkSdk(Activity activity);
 
 	/**
-	 * The implementation passes abortHidden on as the task's showProgress flag, so false means a
-	 * silent login.
+	 * The implementation passes showProgress on to its login task, so false means a silent login.
 	 */
-	public void loginWithVk(Fragment support, boolean abortHidden);
+	public void loginWithVk(Fragment fragment, boolean showProgress);
 	
 	public boolean handleActivityResult(int requestCode, int resultCode, Intent data);
 }

@@ -21,8 +21,8 @@ import com.lormebex.sdk.parser.LoginParser;
 import com.lormebex.sdk.util.DeviceInfo;
 import com.lormebex.sdk.util.Logger;
 import com.lormebex.sdk.util.ResourceUtils;
-import com.vk.sdk.b_2;
-import com.vk.sdk.g;
+import com.vk.sdk.VKAccessToken;
+import com.vk.sdk.VKSdk;
 
 import java.lang.reflect.Field;
 
@@ -42,23 +42,23 @@ public class VkLoginBridgeImpl implements VkLoginBridge {
 	public final void initVkSdk(Activity activity) {
 		try {
 			// Set the VK SDK's static configuration fields before initialising it
-			Field f = g.class.getDeclaredField("b");
+			Field f = VKSdk.class.getDeclaredField("b");
 			// setAccessible lets set() write the field even when it is not public; without it
 			// set() throws IllegalAccessException.
 			f.setAccessible(true);
-			f.set(g.class, SdkConfig.vkAppId);
+			f.set(VKSdk.class, SdkConfig.vkAppId);
 
-			Field f1 = g.class.getDeclaredField("c");
+			Field f1 = VKSdk.class.getDeclaredField("c");
 			f1.setAccessible(true);
-			f1.set(g.class, "5.21");
+			f1.set(VKSdk.class, "5.21");
 
-			Field f2 = g.class.getDeclaredField("d");
+			Field f2 = VKSdk.class.getDeclaredField("d");
 			f2.setAccessible(true);
-			f2.set(g.class, g.b.Unknown);
+			f2.set(VKSdk.class, VKSdk.LoginState.Unknown);
 
 			// Reached only if all three writes succeeded; any exception above skips this call and
 			// is only printed.
-			g.a(activity.getApplicationContext());
+			VKSdk.initialize(activity.getApplicationContext());
 		} catch (NoSuchFieldException e) {
 			e.printStackTrace();
 		} catch (IllegalArgumentException e) {
@@ -75,17 +75,16 @@ public class VkLoginBridgeImpl implements VkLoginBridge {
 	}
 
 	@Override
-	public final void loginWithVk(Fragment support, boolean abortHidden) {
-		// Field a goes to the task as the token and c_3 as the VK id.
-		b_2 session = b_2.b();
-		if (session != null && !session.a()) {
+	public final void loginWithVk(Fragment fragment, boolean showProgress) {
+		VKAccessToken session = VKAccessToken.currentToken();
+		if (session != null && !session.isExpired()) {
 			loginTask = new VkLoginTask(this.activity,
-					((b_2) session).a,
-					((b_2) session).c_3, abortHidden);
+					session.accessToken,
+					session.userId, showProgress);
 			// An AsyncTask instance runs only once, so a new task is built for each login.
 			loginTask.execute();
 		} else {
-			g.a(support, "friends", "wall",
+			VKSdk.login(fragment, "friends", "wall",
 					"photos", "messages", "docs");
 		}
 	}
@@ -95,7 +94,7 @@ public class VkLoginBridgeImpl implements VkLoginBridge {
 			Intent data) {
 		// A new listener is made for each result; on success it starts a login task with
 		// showProgress true.
-		return g.a(requestCode, resultCode, data, new VkLoginListener(this));
+		return VKSdk.onActivityResult(requestCode, resultCode, data, new VkLoginListener(this));
 	}
 
 	@Override
@@ -137,8 +136,7 @@ public class VkLoginBridgeImpl implements VkLoginBridge {
 		}
 
 		@Override
-		protected final void onPostExecute(ApiResponse result) {
-			ApiResponse response = result;
+		protected final void onPostExecute(ApiResponse response) {
 			// The dialog is dismissed before any early return below, so it never stays on screen.
 			if ((progressDialog != null) && (progressDialog.isShowing())) {
 				progressDialog.cancel();
@@ -179,8 +177,8 @@ public class VkLoginBridgeImpl implements VkLoginBridge {
 				}
 			}
 			// Reached on a null response or when the login info cannot be parsed.
-			g.c();
-			super.onPostExecute(result);
+			VKSdk.logout();
+			super.onPostExecute(response);
 		}
 
 		protected final void onPreExecute() {

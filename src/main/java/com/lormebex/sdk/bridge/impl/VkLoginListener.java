@@ -3,13 +3,14 @@ package com.lormebex.sdk.bridge.impl;
 import android.os.AsyncTask;
 
 import com.lormebex.sdk.util.Logger;
-import com.vk.sdk.b_2;
-import com.vk.sdk.c;
+import com.vk.sdk.VKAccessToken;
+import com.vk.sdk.VKCallback;
+import com.vk.sdk.api.VKError;
 
  /**
   * A successful VK result starts a visible backend login, unless one is already running.
   */
- final class VkLoginListener implements c {
+ final class VkLoginListener implements VKCallback<VKAccessToken> {
 	 
 	 final VkLoginBridgeImpl owner;
 	 
@@ -18,10 +19,9 @@ import com.vk.sdk.c;
 }
 
 	@Override
-	public void a(Object obj) {
-		b_2 session = (b_2) obj;
-		 String token = session.a;
-		 String openId = session.c_3;
+	public void onResult(VKAccessToken session) {
+		 String token = session.accessToken;
+		 String vkId = session.userId;
 		// While a task runs, the new session is dropped and only logged.
 		if (this.owner.loginTask != null
 				&& this.owner.loginTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -29,14 +29,14 @@ import com.vk.sdk.c;
 					"thirdLogin is running");
 		} else {
 			this.owner.loginTask = this.owner.new VkLoginTask(
-					this.owner.activity, token, openId, true);
+					this.owner.activity, token, vkId, true);
 			this.owner.loginTask.execute();
 		}
 	}
 
 	@Override
-	public void a(com.vk.sdk.a.b_2 error) {
+	public void onError(VKError error) {
 		 // Errors are only logged; no task is started.
-		 Logger.error("VKLoginBridgeImpl", "Vk login error:" + error.e);
+		 Logger.error("VKLoginBridgeImpl", "Vk login error:" + error.errorMessage);
 	}
 }
