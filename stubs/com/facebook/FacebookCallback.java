@@ -4,10 +4,10 @@
 package com.facebook;
 
 /**
- * Told the outcome of a sign-in; onSuccess gets a com.facebook.login.LoginResult.
+ * Told the outcome of a sign-in: its result, a cancel or an error.
  */
-public interface FacebookCallback {
-	void onSuccess(Object result);
+public interface FacebookCallback<RESULT> {
+	void onSuccess(RESULT result);
 
 	void onCancel();
 

@@ -24,7 +24,7 @@ public final class LoginManager {
 	/** Request code of the sign-in screen; it fits the 16 bits a support Fragment allows. */
 	private static final int REQUEST_CODE = 0x0fb1;
 	private static final LoginManager instance = new LoginManager();
-	private FacebookCallback callback;
+	private FacebookCallback<LoginResult> callback;
 
 	private LoginManager() {
 	}
@@ -33,7 +33,7 @@ public final class LoginManager {
 		return instance;
 	}
 
-	public void registerCallback(CallbackManager callbackManager, FacebookCallback callback) {
+	public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
 		this.callback = callback;
 	}
 

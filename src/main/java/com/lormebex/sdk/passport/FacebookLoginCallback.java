@@ -10,7 +10,7 @@ import com.lormebex.sdk.util.Logger;
 /**
  * Handles interactive Facebook login results. A cancel is ignored and an error is only logged.
  */
-final class FacebookLoginCallback implements FacebookCallback {
+final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     final PassportManager manager;
 
     FacebookLoginCallback(PassportManager manager) {
@@ -27,8 +27,7 @@ final class FacebookLoginCallback implements FacebookCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        LoginResult loginResult = (LoginResult) obj;
+    public final void onSuccess(LoginResult loginResult) {
         // Allows only one token exchange at a time. A success that arrives while one is running is
         // logged and dropped.
         if (this.manager.thirdLoginTask == null

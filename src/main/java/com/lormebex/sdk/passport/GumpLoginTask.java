@@ -48,7 +48,7 @@ final class GumpLoginTask extends AsyncTask {
         super.onPostExecute(response);
         if (response != null) {
             Logger.debug("Passport", "response received");
-            JsonParams json = (JsonParams) response.getJson();
+            JsonParams json = response.getJson();
             // A response whose JSON is null shows no message and posts nothing.
             if (json != null) {
                 // Only 100000 leads to a login. 100010 and 100012 each get their own message, and

@@ -10,7 +10,6 @@ import com.lormebex.sdk.SdkConfig;
 import com.lormebex.sdk.SdkConstants;
 import com.lormebex.sdk.http.api.ApiClient;
 import com.lormebex.sdk.http.api.ApiResponse;
-import com.lormebex.sdk.json.JsonParams;
 import com.lormebex.sdk.model.LoginInfo;
 import com.lormebex.sdk.parser.LoginParser;
 import com.lormebex.sdk.util.DeviceInfo;
@@ -45,7 +44,7 @@ final class QuickRegisterTask extends BaseTask {
         super.onPostExecute(response);
         if (response != null) {
             Logger.debug("Passport", "response received");
-            LoginInfo loginInfo = LoginParser.parse((JsonParams) response.getJson());
+            LoginInfo loginInfo = LoginParser.parse(response.getJson());
             if (loginInfo != null) {
                 // The credentials must be stored before quickLogin, because QuickLoginTask reads
                 // the password back from AccountManager2.

@@ -14,7 +14,6 @@ import com.lormebex.sdk.bridge.VkLoginBridge;
 import com.lormebex.sdk.http.api.ApiClient;
 import com.lormebex.sdk.http.api.ApiResponse;
 import com.lormebex.sdk.http.api.ApiService;
-import com.lormebex.sdk.json.JsonParams;
 import com.lormebex.sdk.model.LoginEvent;
 import com.lormebex.sdk.model.LoginInfo;
 import com.lormebex.sdk.parser.LoginParser;
@@ -145,8 +144,7 @@ public class VkLoginBridgeImpl implements VkLoginBridge {
 				Logger.debug("VKLoginBridgeImpl",
 						"/v1/sdk/vk_login.do response:"
 								+ response.getBody());
-				LoginInfo loginInfo = LoginParser.parse((JsonParams) response
-						.getJson());
+				LoginInfo loginInfo = LoginParser.parse(response.getJson());
 				if (loginInfo != null) {
 					// A silent login that was interrupted meanwhile is dropped
 					if(!showProgress && cancelled){
