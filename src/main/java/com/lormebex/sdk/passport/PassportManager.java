@@ -17,7 +17,6 @@ import com.lormebex.sdk.bridge.VkLoginBridge;
 import com.lormebex.sdk.http.api.ApiClient;
 import com.lormebex.sdk.http.api.ApiRequest;
 import com.lormebex.sdk.http.api.ApiResponse;
-import com.lormebex.sdk.json.JsonParams;
 import com.lormebex.sdk.model.LoginEvent;
 import com.lormebex.sdk.model.LoginInfo;
 import com.lormebex.sdk.parser.LoginParser;
@@ -165,9 +164,9 @@ public final class PassportManager {
                                                             Arrays.asList("public_profile"));
     }
 
-    public final void onFragmentShown(Fragment frag) {
+    public final void vkLogin(Fragment fragment) {
         if (this.thirdPartyHandler != null) {
-            this.thirdPartyHandler.loginWithVk(frag, true);
+            this.thirdPartyHandler.loginWithVk(fragment, true);
         }
     }
 
@@ -221,9 +220,7 @@ public final class PassportManager {
                 return null;
             }
 
-            ApiRequest builder = request.setPath("/facebook/loginsdk.do");
-
-            return builder
+            return request.setPath("/facebook/loginsdk.do")
                 .param("deviceId", deviceId)
                 .param("appId", SdkConfig.appId)
                 .param("appkey", SdkConfig.appKey)
@@ -239,7 +236,7 @@ public final class PassportManager {
             }
             if (response != null) {
                 Logger.debug("Passport", "/facebook/loginsdk.do response received");
-                LoginInfo loginInfo = LoginParser.parse((JsonParams)response.getJson());
+                LoginInfo loginInfo = LoginParser.parse(response.getJson());
                 if (loginInfo != null) {
                     // A cancel only drops a silent login. The flag is consumed and the Facebook
                     // token is kept.

@@ -10,8 +10,8 @@ import com.lormebex.sdk.util.ResourceUtils;
 final class LoginClickListener implements View.OnClickListener {
 	final SignChoiceFragment owner;
 
-	LoginClickListener(SignChoiceFragment mSignChoiceFragment) {
-		this.owner = mSignChoiceFragment;
+	LoginClickListener(SignChoiceFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -22,12 +22,11 @@ final class LoginClickListener implements View.OnClickListener {
 		// The user name needs at least 4 characters and must then pass the e-mail check; only the
 		// first failed check is shown.
 		if ((TextUtils.isEmpty(username)) || (username.length() < 4)) {
-			// Duration 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(
 					this.owner.getActivity(),
 					ResourceUtils.getString(
 							this.owner.getActivity(),
-							"illegal_uname_tip"), 0)
+							"illegal_uname_tip"), Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			if (!DeviceInfo.isValidEmail(username)) {
@@ -41,7 +40,7 @@ final class LoginClickListener implements View.OnClickListener {
 				// 21.
 				Toast.makeText(this.owner.getActivity(),
 						ResourceUtils.getString(this.owner.getActivity(),
-								"illegal_pwd_tip"), 0).show();
+								"illegal_pwd_tip"), Toast.LENGTH_SHORT).show();
 			} else {
 				// Reached only when all three checks pass.
 				this.owner.loginHelper.gumpLogin(this.owner.getActivity(),

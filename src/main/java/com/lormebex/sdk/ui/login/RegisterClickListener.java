@@ -10,8 +10,8 @@ import com.lormebex.sdk.util.ResourceUtils;
 final class RegisterClickListener implements View.OnClickListener {
     final SignChoiceFragment owner;
 
-	RegisterClickListener(SignChoiceFragment signchoicefragment) {
-		this.owner = signchoicefragment;
+	RegisterClickListener(SignChoiceFragment owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(View v) {

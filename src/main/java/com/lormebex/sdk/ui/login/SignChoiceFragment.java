@@ -44,8 +44,8 @@ public class SignChoiceFragment extends BaseFragment {
 
 		// The parent must be a FragmentContainer; any other parent throws ClassCastException.
 		FragmentContainer container = (FragmentContainer) getParentFragment();
-		// 4 is View.INVISIBLE, so the back button is hidden but keeps its space.
-		container.setBackVisibility(4);
+		// The back button is hidden but keeps its space.
+		container.setBackVisibility(View.INVISIBLE);
 		container.setTitle("");
 		// Without showLogo the logo keeps whatever visibility the layout gives it.
 		if (SdkConfig.showLogo) {

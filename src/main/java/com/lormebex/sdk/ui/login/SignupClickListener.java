@@ -24,20 +24,20 @@ import com.lormebex.sdk.util.ResourceUtils;
 			Toast.makeText(
 					owner.getActivity(),
 					ResourceUtils.getString(owner.getActivity(),
-									"illegal_uname_tip"), 0)
+									"illegal_uname_tip"), Toast.LENGTH_SHORT)
 					.show();
 		} else if (!DeviceInfo.isValidEmail(username)) {
 			Toast.makeText(
 					owner.getActivity(),
 					ResourceUtils.getString(owner.getActivity(),
-									"invalid_email"), 0)
+									"invalid_email"), Toast.LENGTH_SHORT)
 					.show();
 		} else if ((TextUtils.isEmpty(pwd)) || (pwd.length() < 6)
 				|| (pwd.length() > 20)) {
 			Toast.makeText(
 					owner.getActivity(),
 					ResourceUtils.getString(owner.getActivity(),
-									"illegal_pwd_tip"), 0)
+									"illegal_pwd_tip"), Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			// Logged before the request, so the event is sent even if signup then fails.

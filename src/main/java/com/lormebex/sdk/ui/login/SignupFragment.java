@@ -54,39 +54,39 @@ public class SignupFragment extends BaseFragment {
 		container.setTitle(ResourceUtils.getString(getActivity(),
 				"signup"));
 
-		List<Account> gamilAccounts = new ArrayList();
+		List<Account> emailAccounts = new ArrayList<Account>();
 
 		FragmentActivity context = getActivity();
 		
 		// Holds names already added, so an address used by several accounts is offered once.
-		HashSet<String> list = new HashSet<String>();
+		HashSet<String> names = new HashSet<String>();
 
 		AccountManager accountManager = AccountManager.get(context);
 
 		// Offer the device's e-mail accounts as the user name
-		Pattern gmailPattern = Patterns.EMAIL_ADDRESS;
+		Pattern emailPattern = Patterns.EMAIL_ADDRESS;
 		Account[] accounts = accountManager.getAccounts();
 		for (Account account : accounts) {
-			if ((gmailPattern.matcher(account.name).matches())
-					&& (!list.contains(account.name))) {
-				gamilAccounts.add(account);
-				list.add(account.name);
+			if ((emailPattern.matcher(account.name).matches())
+					&& (!names.contains(account.name))) {
+				emailAccounts.add(account);
+				names.add(account.name);
 			}
 		}
 
 		// With no match nothing is filled, with one it is filled directly, and with several the
 		// user picks from a dialog.
-		if (!gamilAccounts.isEmpty())
-			if (gamilAccounts.size() != 1) {
+		if (!emailAccounts.isEmpty())
+			if (emailAccounts.size() != 1) {
 
-				String[] emails = new String[gamilAccounts.size()];
-				for (int i = 0; i < gamilAccounts.size(); i++) {
-					emails[i] = gamilAccounts.get(i).name;
+				String[] emails = new String[emailAccounts.size()];
+				for (int i = 0; i < emailAccounts.size(); i++) {
+					emails[i] = emailAccounts.get(i).name;
 				}
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						getActivity());
 				builder.setItems(emails, new
-						AccountChoiceListener(this, gamilAccounts));
+						AccountChoiceListener(this, emailAccounts));
 
 				AlertDialog dialog = builder.create();
 				// Touches outside the dialog do not close it, so the user has to choose an
@@ -94,7 +94,7 @@ public class SignupFragment extends BaseFragment {
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.show();
 			} else {
-				fillAccount((Account) gamilAccounts.get(0));
+				fillAccount(emailAccounts.get(0));
 			}
 		// Logged on every path, with the class name as page id.
 		logPageView(getClass().getName());

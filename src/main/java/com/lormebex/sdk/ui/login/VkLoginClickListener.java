@@ -11,7 +11,6 @@ import android.view.View;
 
 	@Override
 	public final void onClick(View v) {
-		// The VK icon goes through onFragmentShown with this fragment, not a VK-specific call.
-		this.owner.loginHelper.onFragmentShown(this.owner);
+		this.owner.loginHelper.vkLogin(this.owner);
 	}
 }
