@@ -34,8 +34,7 @@ final class ChannelPickerListener implements View.OnClickListener {
 		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		AlertDialog.Builder adb = new AlertDialog.Builder(activity);
 		adb.setIcon(R.drawable.lanrevan_logo);
-		String[] s = PayConfig.otherProductIds;
-		adb.setItems(s, new ChannelSelectListener(this, button));
+		adb.setItems(PayConfig.otherProductIds, new ChannelSelectListener(this, button));
 		adb.show();
 	}
 }

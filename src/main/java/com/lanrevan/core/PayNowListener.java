@@ -50,26 +50,26 @@ final class PayNowListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		String	p;
+		String	price;
 		CharSequence	text = button.getText();
 		if(text != null){
-			// The button text is a productMap key, so an unknown product leaves p null.
-			p = (String) PayConfig.productMap.get(text.toString());
+			// The button text is a productMap key, so an unknown product leaves price null.
+			price = PayConfig.productMap.get(text.toString());
 		}else{
-			p = "0"; 
+			price = "0"; 
 		}
 
 		// Pay type 6 is set on the shared provider before paying and stays set afterwards.
 		owner.setPayType((byte) this.payType);
 		int billingIndex;
 		// A leading "t" marks a transfer price and is parsed with the "TRF" prefix.
-		if(p != null && p.startsWith("t")){
+		if(price != null && price.startsWith("t")){
 			// a leading "t" marks a transfer price
-			billingIndex = PayOrder.parseAmount("TRF", p);
+			billingIndex = PayOrder.parseAmount("TRF", price);
 		}else{
-		    billingIndex = PayOrder.parseAmount("", p);
+		    billingIndex = PayOrder.parseAmount("", price);
 		}
-		// When no positive amount is found, p is used as a plain integer, or 0 when it is not
+		// When no positive amount is found, price is used as a plain integer, or 0 when it is not
 		// numeric.
 		if (billingIndex > 0) {
 			owner.payInternal(activity, "000000", productId, phoneNumber,
@@ -80,7 +80,7 @@ final class PayNowListener implements View.OnClickListener {
 		else {
 			owner.payInternal(activity, "000000", productId, phoneNumber,
 					extraData, "", "",
-					ResUtil.toIntOrDefault(p,0), smsId, paymentMethod, 
+					ResUtil.toIntOrDefault(price,0), smsId, paymentMethod, 
 					needConfirm, callback);
 		}
 

@@ -51,15 +51,14 @@ public final class PayProvider {
 	/**
 	 * Shows the pay-choice dialog built from the bluep_smslist layout.
 	 */
-	private boolean showChannelDialog(final Activity activity, final ServiceBase callback, String itemId, String alt2, String dcb) {
+	private boolean showChannelDialog(final Activity activity, final ServiceBase callback, String itemId, String phoneNumber, String paymentMethod) {
 
 		AlertDialog alert = new AlertDialog.Builder(activity).create();
 		
 	    // The window exists only after show(), so the content view and its buttons are set up
 	    // after this call.
 	    alert.show();
-	    final int layout = ResUtil.getIdentifier(activity, "layout", "bluep_smslist");
-	    alert.getWindow().setContentView(layout); 
+	    alert.getWindow().setContentView(ResUtil.getIdentifier(activity, "layout", "bluep_smslist"));
 
 		final Button payList =  (Button)alert.getWindow().findViewById(ResUtil.getIdentifier(activity,"id" ,"Bluep_payList"));		
 		final TextView payTip =  (TextView)alert.getWindow().findViewById(ResUtil.getIdentifier(activity,"id" ,"Bluep_payTip"));		
@@ -73,11 +72,11 @@ public final class PayProvider {
 		try {
 			// Preselects the product last picked in the list, which ChannelSelectListener stores
 			// under the "LanreVan" key.
-			String tampBilling = (String) PayConfig.productMap.get("LanreVan");
+			String lastProduct = PayConfig.productMap.get("LanreVan");
 				
-			if(tampBilling != null){
+			if(lastProduct != null){
 				// restore the previously chosen item
-				payList.setText(tampBilling);
+				payList.setText(lastProduct);
 			}
 		} catch (Exception e) {
 			Logger.debug("itemPayBtn error!");
@@ -92,7 +91,7 @@ public final class PayProvider {
 				activity, payList));
 
 		paybyYes.setOnClickListener(new PayNowListener(this,
-				payList, activity, itemId, alt2, dcb, callback, alert));
+				payList, activity, itemId, phoneNumber, paymentMethod, callback, alert));
 
 		paybyNo.setOnClickListener(new CancelDialogListener(this, alert));
 
@@ -144,15 +143,15 @@ public final class PayProvider {
 	}
 
 	/**
-	 * Returns false for an offerId outside 0 to 99 or when the order cannot be registered under
+	 * Returns false for an smsId outside 0 to 99 or when the order cannot be registered under
 	 * itemId.
 	 */
 	final boolean payInternal(Activity activity, String code,
-			String itemId, String alt2, String reference2,
-			String moDcb, String affiliate,
-			int billingIndex, int offerId, String payMethod, boolean selectable, ServiceBase callback) {
+			String itemId, String phoneNumber, String reference,
+			String tariffId, String promotionId,
+			int billingIndex, int smsId, String payMethod, boolean selectable, ServiceBase callback) {
 		Logger.debug("pay");
-		if (offerId < 0 || offerId > 99) {
+		if (smsId < 0 || smsId > 99) {
 			Toast.makeText(activity, "smsID should just between 100 and 0", Toast.LENGTH_LONG).show();
 			return false;
 		}
@@ -165,13 +164,13 @@ public final class PayProvider {
 			final PaymentParams paymentParams = new PaymentParams(PayConfig.operatorId, 
 																  billingId, billingIndex, offer);
 			
-			final PayOrder newOrder = new PayOrder(activity, code, billingId, offer, itemId, extraData, reference2, paymentParams, selectable, PayConfig.operatorId);
-			newOrder.setSmsId(offerId);
+			final PayOrder newOrder = new PayOrder(activity, code, billingId, offer, itemId, extraData, reference, paymentParams, selectable, PayConfig.operatorId);
+			newOrder.setSmsId(smsId);
 			int		channelType;
 			
 			// payMethod must not be null. Channel types are 0 for SMS and bank charge, 5 for DCB,
-			// and 6 for line and mPay. Any other method gets 3 and uses moDcb as the tariff id and
-			// affiliate as the promotion id.
+			// and 6 for line and mPay. Any other method gets 3 and sets the tariff id and the
+			// promotion id.
 			if (payMethod.equals("SMS") || payMethod.equals("bankcharge")) {
 				newOrder.setPayMethod(payMethod);
 				channelType = 0;
@@ -184,20 +183,20 @@ public final class PayProvider {
 				channelType = 6;
 			}
 			else{
-				newOrder.setTariffId(moDcb);
-				newOrder.setPromotionId(affiliate);
+				newOrder.setTariffId(tariffId);
+				newOrder.setPromotionId(promotionId);
 				newOrder.setPayMethod(payMethod);
 				channelType  = 3;
 			}
 		
 			PaymentSdk.currentActivity = activity;
 			newOrder.setPayType(this.payType);
-			newOrder.setPhone(alt2);
+			newOrder.setPhone(phoneNumber);
 			newOrder.setPrice(billingIndex);
 			
 			// A rejected insert reports an error and returns before any dialog or result.
 			if(!PaymentSdk.insertOrder(itemId, newOrder)){
-				Order failedOrder = new Order(activity, itemId, billingIndex, offerId, reference2);
+				Order failedOrder = new Order(activity, itemId, billingIndex, smsId, reference);
 				failedOrder.errorMessage = "order insert into order list error";
 				PaymentSdk.resultReporter.report(14, ResultCode.ERROR, 0, failedOrder);
 				return false;
@@ -226,7 +225,7 @@ public final class PayProvider {
 
 	private static boolean isDcbChannel(String payMethod) {
 		// Only these three exact, case-sensitive names count as DCB.
-		return payMethod.equals("dcb") || payMethod.equals("dcb_baidu_indosat") || payMethod.equals("dcb_baidu_smartfren") ? true:false;
+		return payMethod.equals("dcb") || payMethod.equals("dcb_baidu_indosat") || payMethod.equals("dcb_baidu_smartfren");
 	}
 	
 	public static boolean isTestMode() {
@@ -245,17 +244,17 @@ public final class PayProvider {
 		if (activity == null || itemId == null || callback == null) {
 			throw new NullPointerException(Strings.get((byte) 32));
 		}
-		// "TRF" goes into the phone slot and affiliate into moDcb, which becomes the tariff id
-		// only for methods mapped to channel type 3.
+		// "TRF" goes into the phone number and affiliate into the tariff id, which is used only
+		// for methods mapped to channel type 3.
 		return payInternal(activity, code != null ? code : "", itemId, "TRF", "", affiliate != null ? affiliate : "", "", 0, 0, paymentMethod, false, callback);
 	}
 
 	/**
-	 * Any exception here, including a non-numeric moDcb, is caught and reported as "deal billing
+	 * Any exception here, including a non-numeric price, is caught and reported as "deal billing
 	 * error".
 	 */
 	public final void pay(final Activity activity, final String itemId,
-			final String alt2, final String moDcb, final ServiceBase callback) {
+			final String phoneNumber, final String price, final ServiceBase callback) {
 		try {
 			if (checkPayable(activity, itemId, callback)) {
 
@@ -270,17 +269,17 @@ public final class PayProvider {
 					case 1:
 						// A result of 0 or less means there is no direct SMS price, so the user
 						// picks a product from the dialog.
-						billingIndex = PayOrder.parseAmount(alt2, moDcb);
+						billingIndex = PayOrder.parseAmount(phoneNumber, price);
 						// If there is no silent payment, payment through the submenu
 						if (billingIndex <= 0) {
 
 							showChannelDialog(activity, callback, itemId,
-									alt2, "SMS");
+									phoneNumber, "SMS");
 							return;
 						}else{
 							this.payType = 6;
 							payInternal(activity, "000000SMS", itemId, 
-										alt2, null, "", "",
+										phoneNumber, null, "", "",
 										billingIndex, 0, "SMS", true, callback);
 							return;
 						}
@@ -304,42 +303,42 @@ public final class PayProvider {
 				}
 				}
 				Logger.debug("publisher:"+payMethod);
-				// Integer.parseInt throws on a null or non-numeric moDcb, and the outer catch
+				// Integer.parseInt throws on a null or non-numeric price, and the outer catch
 				// reports it.
-				Order order = new Order(activity, itemId, Integer.parseInt(moDcb), 0, null);
-				billingIndex = PayOrder.parseAmount(alt2, moDcb);
+				Order order = new Order(activity, itemId, Integer.parseInt(price), 0, null);
+				billingIndex = PayOrder.parseAmount(phoneNumber, price);
 				// On a bad price the dialog opens and a warning is logged, but no result is
 				// reported.
 				if (billingIndex <= 0) {	// error
-					showChannelDialog(activity, callback, itemId,  alt2, payMethod);
-					order.errorMessage = "price=" + moDcb + " error!";
+					showChannelDialog(activity, callback, itemId,  phoneNumber, payMethod);
+					order.errorMessage = "price=" + price + " error!";
 					Logger.warn(Strings.format(Strings.get((byte) 31), new Object[]{order.errorMessage}));	
 				}
 				else {
-					payInternal(activity, "", itemId, alt2 == null ? "" : alt2, "", "", "", billingIndex, 0, payMethod, true, callback);
+					payInternal(activity, "", itemId, phoneNumber == null ? "" : phoneNumber, "", "", "", billingIndex, 0, payMethod, true, callback);
 				}
 			}
 		} catch (Exception e) {
-			// moDcb is parsed again because it may be the cause of the failure. For example, "abc"
+			// price is parsed again because it may be the cause of the failure. For example, "abc"
 			// is reported with a price of 0.
-			int price = 0;
+			int amount = 0;
 			try {
-				price = Integer.parseInt(moDcb);
+				amount = Integer.parseInt(price);
 			} catch (NumberFormatException ignored) {
 				// an unparsable price is reported as 0
 			}
-			Order order = new Order(activity, itemId, price, 0, null);
+			Order order = new Order(activity, itemId, amount, 0, null);
 			order.errorMessage = "deal billing error";
 			PaymentSdk.resultReporter.report(14, ResultCode.ERROR, 0, order);
 		}
 	}
 	
 	/**
-	 * Requires bankChargeEnabled in config. moDcb is used directly as the price, without
+	 * Requires bankChargeEnabled in config. The price is used directly, without
 	 * parseAmount.
 	 */
 	public final void payBankCharge(Activity activity, String itemId,
-			String alt2, String moDcb, ServiceBase callback) {
+			String phoneNumber, String price, ServiceBase callback) {
 		try {
 			if (checkPayable(activity, itemId, callback)) {
 				if (PayConfig.orderInfo.bankChargeEnabled == false) {
@@ -350,18 +349,18 @@ public final class PayProvider {
 					Logger.warn(order.errorMessage);
 				}
 				else {
-					payInternal(activity, "", itemId, alt2 == null ? "" : alt2, "", "", "", Integer.parseInt(moDcb), 0, "bankcharge", true, callback);
+					payInternal(activity, "", itemId, phoneNumber == null ? "" : phoneNumber, "", "", "", Integer.parseInt(price), 0, "bankcharge", true, callback);
 				}
 			}
 		} 
 		catch (Exception e) {
-			int price = 0;
+			int amount = 0;
 			try {
-				price = Integer.parseInt(moDcb);
+				amount = Integer.parseInt(price);
 			} catch (NumberFormatException ignored) {
 				// an unparsable price is reported as 0
 			}
-			Order order = new Order(activity, itemId, price, 0, null);
+			Order order = new Order(activity, itemId, amount, 0, null);
 			order.errorMessage = "deal billing error";
 			PaymentSdk.resultReporter.report(14, ResultCode.ERROR, 0, order);
 		}
