@@ -93,7 +93,7 @@ public class PaySdkTest {
 		idle();
 	}
 
-	// job 10: pay() with a direct price goes to the channel; the result reaches the game
+	// pay() with a direct price goes to the channel; the result reaches the game
 	@Test
 	public void payWithPrice() {
 		PayProvider.getInstance().pay(activity, "gem_small", "", "1000", results);
@@ -143,7 +143,7 @@ public class PaySdkTest {
 		only(ResultCode.NETWORK_ERROR, "gem", "0", "network is unvalid,please check you setting.");
 	}
 
-	// job 11: no price -> the channel dialog: pick a product from the list, pay now
+	// no price -> the channel dialog: pick a product from the list, pay now
 	@Test
 	public void channelDialog() {
 		PayProvider.getInstance().pay(activity, "gem", "", null, results);
@@ -190,7 +190,7 @@ public class PaySdkTest {
 		only(UNPAID, "gem", "0", null);
 	}
 
-	// job 12: promotion types 2 to 4 ask first; confirm -> channel -> game, cancel -> CANCELLED
+	// promotion types 2 to 4 ask first; confirm -> channel -> game, cancel -> CANCELLED
 	@Test
 	public void dcbConfirmDialog() {
 		for (int type = 2; type <= 4; type++) {
@@ -208,7 +208,6 @@ public class PaySdkTest {
 		only(ResultCode.CANCELLED, "gem", "1000", "cancelled");
 	}
 
-	// job 13
 	@Test
 	public void payBankCharge() {
 		PayProvider.getInstance().payBankCharge(activity, "gem", "", "3000", results);
@@ -221,7 +220,6 @@ public class PaySdkTest {
 		only(ResultCode.ERROR, "gem", "0", "Bank charge not support");
 	}
 
-	// job 14
 	@Test
 	public void payTransfer() {
 		assertTrue(PayProvider.getInstance().payTransfer(activity, "c1", "gem", "atm", "T1000", results));
@@ -239,7 +237,7 @@ public class PaySdkTest {
 		assertEquals("2000", results.list.get(0).getPrice());
 	}
 
-	// job 15: handleResponse turns a channel's reply into a status
+	// handleResponse turns a channel's reply into a status
 	@Test
 	public void handleResponse() {
 		PaymentHandler channel = new PaymentHandler() {

@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 import stubserver.PassportServer;
 
 /**
- * The login SDK's jobs, run from the login Activity against the passport server replacement.
+ * The login SDK's flows, run from the login Activity against the passport server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSdkTest {
