@@ -41,19 +41,19 @@ public class VkLoginBridgeImpl implements VkLoginBridge {
 	public final void initVkSdk(Activity activity) {
 		try {
 			// Set the VK SDK's static configuration fields before initialising it
-			Field f = VKSdk.class.getDeclaredField("b");
+			Field appIdField = VKSdk.class.getDeclaredField("b");
 			// setAccessible lets set() write the field even when it is not public; without it
 			// set() throws IllegalAccessException.
-			f.setAccessible(true);
-			f.set(VKSdk.class, SdkConfig.vkAppId);
+			appIdField.setAccessible(true);
+			appIdField.set(VKSdk.class, SdkConfig.vkAppId);
 
-			Field f1 = VKSdk.class.getDeclaredField("c");
-			f1.setAccessible(true);
-			f1.set(VKSdk.class, "5.21");
+			Field apiVersionField = VKSdk.class.getDeclaredField("c");
+			apiVersionField.setAccessible(true);
+			apiVersionField.set(VKSdk.class, "5.21");
 
-			Field f2 = VKSdk.class.getDeclaredField("d");
-			f2.setAccessible(true);
-			f2.set(VKSdk.class, VKSdk.LoginState.Unknown);
+			Field loginStateField = VKSdk.class.getDeclaredField("d");
+			loginStateField.setAccessible(true);
+			loginStateField.set(VKSdk.class, VKSdk.LoginState.Unknown);
 
 			// Reached only if all three writes succeeded; any exception above skips this call and
 			// is only printed.
